@@ -1,0 +1,4 @@
+package selvaza.vojtech.ftpclient.view;
+
+public class PdfView {
+}
