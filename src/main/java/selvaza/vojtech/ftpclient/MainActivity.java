@@ -96,7 +96,7 @@ public class MainActivity extends FragmentActivity {
     private final String EWIPATH = "/EWI";
     private String FTPPath = "";
     private boolean isDownloading = false;
-    private static final int emp_login_normal = 0;
+    static final int emp_login_normal = 0;
     private static final int emp_login_msg = 1;
     private static final int emp_login_check = 2;
     int showIndex = 0;
