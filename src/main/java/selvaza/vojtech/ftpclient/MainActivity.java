@@ -176,6 +176,7 @@ public class MainActivity extends FragmentActivity {
 
             //初始化一些配置参数
             initHOST();
+            SerialPortUtils.getInstance().openSerialPort();
 
             myWebView.loadUrl("file:///android_asset/MSFKanBan/sidebar.html?deviceid=" + AppInfo.deviceId);
 
@@ -633,7 +634,7 @@ public class MainActivity extends FragmentActivity {
                         } else {
                             dialog.dismiss();
                             msgDialog.dismiss();
-                            if (showIndex < msgData.size() - 1) {
+                            if (showIndex < msgData.size()) {
                                 showMachineMsg(msgData, showIndex++);
                             } else {
                                 isShowMsgDialog = false;
@@ -912,6 +913,7 @@ public class MainActivity extends FragmentActivity {
                     Ewi data = response.body().d.Data;
                     MachineCode = data.MachineCode;
                     MachineID = data.MachineID;
+                    requestHandler.sendEmptyMessage(SENDMSG);
                     AppInfo.PN = data.PN;
                     AppInfo.ewi = data;
                     CustName = data.CustName;
@@ -980,6 +982,7 @@ public class MainActivity extends FragmentActivity {
         if (broadCastShutDown != null) {
             unregisterReceiver(broadCastShutDown);
         }
+        SerialPortUtils.getInstance().closeSerialPort1();
 
         if (contentObserver != null) {
             getContentResolver().unregisterContentObserver(contentObserver);
@@ -1022,6 +1025,10 @@ public class MainActivity extends FragmentActivity {
                     break;
                 case UPDATEFLAG:
                     requestUpdate();
+                    break;
+                case SENDMSG:
+                    if (isShowMsgDialog) sendEmptyMessageDelayed(SENDMSG, Host.TENLOOPER * 1000);
+                    else queryMachineMsg();
                     break;
                 default:
                     break;

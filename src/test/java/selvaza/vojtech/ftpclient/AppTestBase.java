@@ -1,0 +1,117 @@
+package selvaza.vojtech.ftpclient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import selvaza.vojtech.ftpclient.api.Constant;
+import selvaza.vojtech.ftpclient.data.AppInfo;
+import standin.MesServer;
+
+/**
+ * Starts the stand-in MES server of stubs/ on a copy of its FTP folder, gives the terminal the
+ * registered device id of machine M01 and a card reader file, and drives the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final String DEVICE = "ewi-terminal-01";
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    MesServer server;
+    File ftpRoot;
+    File reader;
+
+    @Before
+    public void startServer() throws Exception {
+        ftpRoot = temp.newFolder("ftp");
+        Path source = new File("stubs/ftp").toPath();
+        try (Stream<Path> paths = Files.walk(source)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path copy = ftpRoot.toPath().resolve(source.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(copy);
+                else Files.copy(path, copy);
+            }
+        }
+        server = MesServer.start(new File("stubs/mes-data.json"), ftpRoot, new File("stubs/www"));
+        reader = temp.newFile("ttyS1");
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        settings().edit().putString("serialportaddress", reader.getPath()).commit();
+        Constant.State = -1;
+        Constant.UserID = "";
+        Constant.UserName = "";
+        Constant.isDBTB = false;
+        AppInfo.ewi = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static android.content.SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while network answers arrive.
+     */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /**
+     * A card frame as the reader sends it: one leading byte, ten ASCII digits, three trailing bytes.
+     */
+    void swipe(String card) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(reader, true)) {
+            out.write(2);
+            out.write(card.getBytes(StandardCharsets.US_ASCII));
+            out.write(new byte[]{13, 10, 3});
+        }
+    }
+
+    /**
+     * Starts MainActivity as the launcher does and waits for EWILogin to register the machine.
+     */
+    ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("machine registration", () -> AppInfo.ewi != null && AppInfo.ewi.MachineCode != null);
+        return controller;
+    }
+}
