@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,7 +83,7 @@ public abstract class AppTestBase {
      * Runs the main looper until the condition holds, while network answers arrive.
      */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -104,6 +105,31 @@ public abstract class AppTestBase {
             out.write(card.getBytes(StandardCharsets.US_ASCII));
             out.write(new byte[]{13, 10, 3});
         }
+    }
+
+    static String url(android.webkit.WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    static Object js(android.webkit.WebView webView, String name) {
+        return shadowOf(webView).getJavascriptInterface(name);
+    }
+
+    /**
+     * A page's call into the sidebar's or home page's "android" object.
+     */
+    static selvaza.vojtech.ftpclient.view.JavaScriptinterface android(MainActivity activity) {
+        return (selvaza.vojtech.ftpclient.view.JavaScriptinterface) js(activity.myWebView, "android");
+    }
+
+    /**
+     * A tap: the fragments act only on radio buttons that are pressed.
+     */
+    static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,0 +1,55 @@
+package selvaza.vojtech.ftpclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+public class TitleBarTest extends AppTestBase {
+
+    @Test
+    public void showsWeatherAndNotices() {
+        MainActivity activity = startMain().get();
+        TextView notice1 = activity.findViewById(R.id.tv_notice1);
+        waitFor("title bar", () -> notice1.getText().length() > 0
+                && ((TextView) activity.findViewById(R.id.tv_temperature)).getText().length() > 0);
+        assertEquals("12℃", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals("多云", ((TextView) activity.findViewById(R.id.tv_weather)).getText().toString());
+        ImageView icon = activity.findViewById(R.id.iv_weather_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.drawable.weather_cloudy, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals("今日 14:00 安全培训，请准时参加", notice1.getText().toString());
+        assertEquals("M01 模具将于周五更换", ((TextView) activity.findViewById(R.id.tv_notice2)).getText().toString());
+    }
+
+    @Test
+    public void downloadsNewerVersion() {
+        MainActivity activity = startMain().get();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(manager);
+        waitFor("download", () -> downloads.getRequestCount() > 0);
+        assertTrue(ShadowToast.showedToast("Downloding EWI.apk ... "));
+        Cursor cursor = manager.query(new DownloadManager.Query());
+        assertTrue(cursor.moveToFirst());
+        assertEquals("http://localhost:18090/Update/EWI.apk",
+                cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)));
+    }
+
+    @Test
+    public void failedUpdateCheckSaysSo() {
+        server.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("toast", () -> ShadowToast.showedToast("更新接口异常，请联系维护人员 ！"));
+    }
+}
