@@ -67,6 +67,7 @@ public abstract class AppTestBase {
         Constant.UserID = "";
         Constant.UserName = "";
         Constant.isDBTB = false;
+        Constant.LoginDialog = null;
         AppInfo.ewi = null;
     }
 
