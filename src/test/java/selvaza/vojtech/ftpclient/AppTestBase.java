@@ -63,6 +63,8 @@ public abstract class AppTestBase {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         settings().edit().putString("serialportaddress", reader.getPath()).commit();
+        // the terminal's storage is mounted, as on the device
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Constant.State = -1;
         Constant.UserID = "";
         Constant.UserName = "";
@@ -106,6 +108,24 @@ public abstract class AppTestBase {
             out.write(card.getBytes(StandardCharsets.US_ASCII));
             out.write(new byte[]{13, 10, 3});
         }
+    }
+
+    /**
+     * The texts of the toasts shown: ToastUtils' sit in their own view, a platform toast's is read
+     * for the latest one.
+     */
+    static java.util.List<String> toasts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+            if (message != null) texts.add(((android.widget.TextView) message).getText().toString());
+        }
+        texts.add(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return texts;
+    }
+
+    static boolean toasted(String text) {
+        return org.robolectric.shadows.ShadowToast.showedToast(text) || toasts().contains(text);
     }
 
     static String url(android.webkit.WebView webView) {
