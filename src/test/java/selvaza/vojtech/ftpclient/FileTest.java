@@ -109,4 +109,27 @@ public class FileTest extends AppTestBase {
         waitFor("network error", () -> toasted("Connection refused"));
         assertTrue(!local("/../../outside.pdf").exists());
     }
+
+    @Test
+    public void repositoryListsWorkInfoAndOpensFirst() {
+        startMain();
+        ShowFileActivity files = Robolectric.buildActivity(ShowFileActivity.class).setup().get();
+        RecyclerView list = files.findViewById(R.id.file_container);
+        waitFor("work info list", () -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor("first file", () -> FileTest.local("/EWI/WorkInfo/Demo.mp4").isFile()
+                || FileTest.local("/EWI/WorkInfo/WorkReport.pdf").isFile());
+    }
+
+    @Test
+    public void repositoryErrors() throws Exception {
+        startMain();
+        for (File file : new File(ftpRoot, "EWI/WorkInfo").listFiles()) file.delete();
+        Robolectric.buildActivity(ShowFileActivity.class).setup();
+        waitFor("empty", () -> toasted("暂无文件"));
+        server.stop();
+        Robolectric.buildActivity(ShowFileActivity.class).setup();
+        waitFor("failure", () -> toasted("服务器异常"));
+        server = standin.MesServer.start(new File("stubs/mes-data.json"), ftpRoot, new File("stubs/www"));
+    }
 }
