@@ -66,7 +66,6 @@ public class ClockInTest extends AppTestBase {
         server.stop();
         swipe("0000000001");
         waitFor("failure", () -> error.getText().toString().equals("服务器出现未知错误，请确认网络连接是否通畅，并联系管理员"));
-        server = standin.MesServer.start(new java.io.File("stubs/mes-data.json"), ftpRoot, new java.io.File("stubs/www"));
     }
 
     static DetectActivity face(MainActivity activity, String card) {

@@ -61,7 +61,6 @@ public class FileTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         android(activity).gotoFragment(1);
         waitFor("failed list", () -> toasts().stream().anyMatch(text -> text.startsWith("服务器异常 IOException:")));
-        server = standin.MesServer.start(new File("stubs/mes-data.json"), ftpRoot, new File("stubs/www"));
     }
 
     @Test
@@ -130,6 +129,5 @@ public class FileTest extends AppTestBase {
         server.stop();
         Robolectric.buildActivity(ShowFileActivity.class).setup();
         waitFor("failure", () -> toasted("服务器异常"));
-        server = standin.MesServer.start(new File("stubs/mes-data.json"), ftpRoot, new File("stubs/www"));
     }
 }

@@ -1,15 +1,23 @@
 package selvaza.vojtech.ftpclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.MesServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,5 +53,20 @@ public class TitleBarTest extends AppTestBase {
         server.stop();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("toast", () -> ShadowToast.showedToast("更新接口异常，请联系维护人员 ！"));
+    }
+
+    @Test
+    public void currentVersionIsNotDownloaded() throws Exception {
+        server.stop();
+        File data = temp.newFile("current.json");
+        String json = new String(Files.readAllBytes(new File("stubs/mes-data.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(data.toPath(), json.replace("\"versionCode\": 402", "\"versionCode\": 401").getBytes(StandardCharsets.UTF_8));
+        server = MesServer.start(data, ftpRoot, new File("stubs/www"));
+        MainActivity activity = startMain().get();
+        TextView notice1 = activity.findViewById(R.id.tv_notice1);
+        waitFor("title bar", () -> notice1.getText().length() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Downloding EWI.apk ... "));
     }
 }
