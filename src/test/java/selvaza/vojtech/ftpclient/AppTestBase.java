@@ -78,6 +78,17 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /**
+     * Restarts the server on its data file with one value changed.
+     */
+    void restartServerWith(String value, String replacement) throws Exception {
+        server.stop();
+        File data = temp.newFile();
+        String json = new String(Files.readAllBytes(new File("stubs/mes-data.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(data.toPath(), json.replace(value, replacement).getBytes(StandardCharsets.UTF_8));
+        server = MesServer.start(data, ftpRoot, new File("stubs/www"));
+    }
+
     static android.content.SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
     }

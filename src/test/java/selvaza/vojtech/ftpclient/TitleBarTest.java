@@ -12,30 +12,37 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import standin.MesServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import selvaza.vojtech.ftpclient.api.Host;
 
 public class TitleBarTest extends AppTestBase {
 
     @Test
-    public void showsWeatherAndNotices() {
+    public void showsWeather() {
         MainActivity activity = startMain().get();
-        TextView notice1 = activity.findViewById(R.id.tv_notice1);
-        waitFor("title bar", () -> notice1.getText().length() > 0
-                && ((TextView) activity.findViewById(R.id.tv_temperature)).getText().length() > 0);
-        assertEquals("12℃", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
+        TextView temperature = activity.findViewById(R.id.tv_temperature);
+        waitFor("weather", () -> temperature.getText().length() > 0);
+        assertEquals("12℃", temperature.getText().toString());
         assertEquals("多云", ((TextView) activity.findViewById(R.id.tv_weather)).getText().toString());
         ImageView icon = activity.findViewById(R.id.iv_weather_icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.weather_cloudy, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void runsFirstTwoNoticesAndPollsAgain() throws Exception {
+        MainActivity activity = startMain().get();
+        TextView notice1 = activity.findViewById(R.id.tv_notice1);
+        waitFor("notices", () -> notice1.getText().length() > 0);
         assertEquals("今日 14:00 安全培训，请准时参加", notice1.getText().toString());
         assertEquals("M01 模具将于周五更换", ((TextView) activity.findViewById(R.id.tv_notice2)).getText().toString());
+        restartServerWith("今日 14:00 安全培训", "明日 09:00 消防演练");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+        waitFor("next poll", () -> notice1.getText().toString().startsWith("明日 09:00 消防演练"));
     }
 
     @Test
@@ -57,11 +64,7 @@ public class TitleBarTest extends AppTestBase {
 
     @Test
     public void currentVersionIsNotDownloaded() throws Exception {
-        server.stop();
-        File data = temp.newFile("current.json");
-        String json = new String(Files.readAllBytes(new File("stubs/mes-data.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(data.toPath(), json.replace("\"versionCode\": 402", "\"versionCode\": 401").getBytes(StandardCharsets.UTF_8));
-        server = MesServer.start(data, ftpRoot, new File("stubs/www"));
+        restartServerWith("\"versionCode\": 402", "\"versionCode\": 401");
         MainActivity activity = startMain().get();
         TextView notice1 = activity.findViewById(R.id.tv_notice1);
         waitFor("title bar", () -> notice1.getText().length() > 0);
