@@ -29,7 +29,6 @@ public class NavigationTest extends AppTestBase {
     @Test
     public void homeMenuOpensEachScreenAndBackReturns() throws Exception {
         MainActivity activity = startMain().get();
-        MainFragment.JSInterface unused = null;
         Object home = js(((MainFragment) activity.mainFragment).myWebView, "android");
         for (int n = 1; n <= 10; n++) {
             ((selvaza.vojtech.ftpclient.view.JavaScriptinterface) home).gotoFragment(n);

@@ -19,11 +19,11 @@ public class DialogUtil {
         this.context = context;
     }
 
-    public AlertDialog show(boolean showConfirm, boolean mustConfirm, String url) {
-        return show(showConfirm, mustConfirm, url, null);
+    public void show(boolean showConfirm, boolean mustConfirm, String url) {
+        show(showConfirm, mustConfirm, url, null);
     }
 
-    public AlertDialog show(boolean showConfirm, boolean mustConfirm, String url, OnConfirmListener listener) {
+    public void show(boolean showConfirm, boolean mustConfirm, String url, OnConfirmListener listener) {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_web, null);
         MyWebView webView = layout.findViewById(R.id.my_web_view);
         View btnConfirm = layout.findViewById(R.id.btn_confirm);
@@ -40,7 +40,6 @@ public class DialogUtil {
         }
         webView.loadUrl(url);
         dialog.show();
-        return dialog;
     }
 
     public interface OnConfirmListener {
