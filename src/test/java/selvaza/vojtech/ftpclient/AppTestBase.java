@@ -165,11 +165,13 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Starts MainActivity as the launcher does and waits for EWILogin to register the machine.
+     * Starts MainActivity as the launcher does and waits for EWILogin to register the machine and
+     * for the first of its unread messages, so that later dialogs stand above it.
      */
     ActivityController<MainActivity> startMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("machine registration", () -> AppInfo.ewi != null && AppInfo.ewi.MachineCode != null);
+        waitFor("machine registration", () -> AppInfo.ewi != null && AppInfo.ewi.MachineCode != null
+                && MessageTest.shownMessage() != null);
         return controller;
     }
 }
