@@ -20,6 +20,10 @@ public class ClusterQuery {
         this.conditions = conditions;
     }
 
+    static String selection(String[] conditions) {
+        return conditions.length > 0 ? conditions[0] : null;
+    }
+
     static String[] arguments(String[] conditions) {
         return conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
     }
@@ -28,7 +32,7 @@ public class ClusterQuery {
         List<T> result = new ArrayList<>();
         String table = DataSupport.table(modelClass);
         try (Cursor cursor = LitePal.getDatabase().query(table, null,
-                conditions.length > 0 ? conditions[0] : null, arguments(conditions), null, null, "id")) {
+                selection(conditions), arguments(conditions), null, null, "id")) {
             while (cursor.moveToNext()) {
                 T model = modelClass.getDeclaredConstructor().newInstance();
                 for (Field field : DataSupport.columns(modelClass)) {

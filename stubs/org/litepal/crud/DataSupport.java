@@ -35,7 +35,7 @@ public class DataSupport {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return LitePal.getDatabase().delete(table(modelClass), conditions.length > 0 ? conditions[0] : null,
+        return LitePal.getDatabase().delete(table(modelClass), ClusterQuery.selection(conditions),
                 ClusterQuery.arguments(conditions));
     }
 
