@@ -112,6 +112,8 @@ public class CheckFragment extends Fragment {
     private String filePath = "";
 
     private boolean isClearChecked = true;
+    // Set while gotoIndex checks a button, so the listener loads its content as for a tap.
+    private boolean isGotoIndex = false;
 
     @Nullable
     @Override
@@ -211,10 +213,10 @@ public class CheckFragment extends Fragment {
         // Each tap first hides all four content panels; the case then shows only the one it needs.
         radioGroup1.setOnCheckedChangeListener((group, checkedId) -> {
             View rb = radioGroup1.findViewById(checkedId);
-            // The branch runs only for taps: a check() made in code leaves isPressed() false, so
-            // the calls at 133, 138, 285, 343 and 397 move the selection without loading anything
-            // or touching the panels.
-            if (rb != null && rb.isPressed()) {
+            // The branch runs only for taps and gotoIndex: a check() made elsewhere in code leaves
+            // isPressed() false, so it moves the selection without loading anything or touching
+            // the panels.
+            if (rb != null && (rb.isPressed() || isGotoIndex)) {
                 rl_video.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
                 pdf_view_check.setVisibility(View.GONE);
@@ -268,7 +270,7 @@ public class CheckFragment extends Fragment {
                         break;
                     case R.id.radio_guide:
                         pdf_view_check.setVisibility(View.VISIBLE);
-                        filePath = Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/安全规范.pdf";
+                        filePath = Host.FTPRootPath + "/" + (AppInfo.ewi == null ? "" : AppInfo.ewi.MachineCode) + "/安全规范.pdf";
                         isViewFile = true;
                         pdf_view_check.showFile(filePath);
                         break;
@@ -283,7 +285,7 @@ public class CheckFragment extends Fragment {
                         break;
                     case R.id.radio_video:
                         pdf_view_check.setVisibility(View.VISIBLE);
-                        filePath = Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/培训资料.pdf";
+                        filePath = Host.FTPRootPath + "/" + (AppInfo.ewi == null ? "" : AppInfo.ewi.MachineCode) + "/培训资料.pdf";
                         isViewFile = true;
                         pdf_view_check.showFile(filePath);
                         break;
@@ -302,8 +304,9 @@ public class CheckFragment extends Fragment {
 
     public void gotoIndex(int checkId) {
         // May be called off the main thread, so view changes are posted to the UI thread. Only 3,
-        // 2 and 0 select a button; any other value just clears the selection.
+        // 2 and 0 select a button and load its content; any other value just clears the selection.
         getActivity().runOnUiThread(() -> {
+            isGotoIndex = true;
             radioGroup1.clearCheck();
             if (checkId == 3) {
                 isViewFile = true;
@@ -315,6 +318,7 @@ public class CheckFragment extends Fragment {
                 isViewFile = false;
                 radioGroup1.check(R.id.radio_staff);
             }
+            isGotoIndex = false;
         });
     }
 

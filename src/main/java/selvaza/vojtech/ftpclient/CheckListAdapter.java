@@ -1,6 +1,7 @@
 package selvaza.vojtech.ftpclient;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ public class CheckListAdapter extends BaseAdapter {
     private final Context context;
 
     List<CheckBean> checkBeanList;
+
+    // The ticked answers, keyed by position * 4 + answer index, so a recycled row shows its own.
+    private final SparseBooleanArray checked = new SparseBooleanArray();
 
     public CheckListAdapter(Context context, List<CheckBean> checkBeanList) {
         this.context = context;
@@ -90,6 +94,13 @@ public class CheckListAdapter extends BaseAdapter {
             holder.a4.setVisibility(View.GONE);
         }
 
+        CheckBox[] boxes = {holder.a1, holder.a2, holder.a3, holder.a4};
+        for (int i = 0; i < boxes.length; i++) {
+            int key = position * boxes.length + i;
+            boxes[i].setOnCheckedChangeListener(null);
+            boxes[i].setChecked(checked.get(key));
+            boxes[i].setOnCheckedChangeListener((box, isChecked) -> checked.put(key, isChecked));
+        }
         return convertView;
     }
 

@@ -63,6 +63,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -120,7 +121,7 @@ public class MainActivity extends FragmentActivity {
 
     ReceiveBroadCastShutDown broadCastShutDown;
 
-    private static RequestHandler requestHandler;
+    private RequestHandler requestHandler;
 
     TextView tvError;
 
@@ -627,6 +628,11 @@ public class MainActivity extends FragmentActivity {
                     public void onResponse(Call<MsgReadByCardEntity> call, Response<MsgReadByCardEntity> response) {
 
 
+                        // an HTTP error has no body: shown as a failure
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         MsgReadByCardEntity.D body = response.body().getD();
                         if (body.getStatus() == 0) {
                             tvError.setVisibility(View.VISIBLE);
@@ -678,7 +684,7 @@ public class MainActivity extends FragmentActivity {
             service.queryMachineMsg("Srv", "EWI.svc", "QueryMachineMsg", MachineID).enqueue(new Callback<Msg>() {
                 @Override
                 public void onResponse(Call<Msg> call, Response<Msg> response) {
-                    if (response != null && response.body().getD() != null
+                    if (response != null && response.body() != null && response.body().getD() != null
                             && response.body().getD().getData() != null) {
                         msgData = response.body().getD().getData();
 
@@ -930,6 +936,10 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public void onFailure(Call<EwiResBody> call, Throwable t) {
+                // tried again, as the other polls are, until the machine is registered
+                requestHandler.postDelayed(() -> {
+                    if (!isDestroyed()) asyncRequest();
+                }, Host.TENLOOPER * 1000);
             }
         });
     }
@@ -949,8 +959,8 @@ public class MainActivity extends FragmentActivity {
                             Update data = response.body().d.Data;
                             if (data != null && data.IsLast == false) {
                                 Toast.makeText(MainActivity.this, "Downloding EWI.apk ... ", Toast.LENGTH_SHORT).show();
-                                if (isDownloading) return;
-                                downloadApk(Host.UpdateHost + response.body().d.Data.FileUrl);
+                                if (!isDownloading)
+                                    downloadApk(Host.UpdateHost + response.body().d.Data.FileUrl);
                             }
                         }
                         requestHandler.sendEmptyMessageDelayed(UPDATEFLAG, Host.UPDATELOOPER * 1000);
@@ -983,6 +993,9 @@ public class MainActivity extends FragmentActivity {
             unregisterReceiver(broadCastShutDown);
         }
         SerialPortUtils.getInstance().closeSerialPort1();
+        if (requestHandler != null) {
+            requestHandler.removeCallbacksAndMessages(null);
+        }
 
         if (contentObserver != null) {
             getContentResolver().unregisterContentObserver(contentObserver);
@@ -1016,6 +1029,8 @@ public class MainActivity extends FragmentActivity {
     private class RequestHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            // a poll answered after the page was closed goes no further
+            if (isDestroyed()) return;
             switch (msg.what) {
                 case SENDFLAG:
                     getNotifyMsg();
@@ -1058,6 +1073,7 @@ public class MainActivity extends FragmentActivity {
                 return;
             }
 
+            if (contentObserver != null) getContentResolver().unregisterContentObserver(contentObserver);
             getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, (contentObserver = new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
@@ -1070,7 +1086,9 @@ public class MainActivity extends FragmentActivity {
                             int downloadedSoFarColumn = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                             int total = c.getInt(totalColumn);
                             int curr = c.getInt(downloadedSoFarColumn);
-                            if (curr * 100 / total == 100) {
+                            // a failed download ends too, so a later check downloads again
+                            if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED
+                                    || curr * 100 / total == 100) {
                                 isDownloading = false;
                             }
                         }
@@ -1130,7 +1148,7 @@ public class MainActivity extends FragmentActivity {
                 && Build.VERSION.SDK_INT < 17) {
             try {
                 Constant.HEIGHT = (Integer) Display.class
-                        .getMethod("getRawHeight").invoke(metric);
+                        .getMethod("getRawHeight").invoke(windowManager.getDefaultDisplay());
             } catch (Exception e) {
             }
         } else if (Build.VERSION.SDK_INT >= 17) {
@@ -1138,7 +1156,7 @@ public class MainActivity extends FragmentActivity {
                 Point realSize = new Point();
                 Display.class
                         .getMethod("getRealSize", Point.class)
-                        .invoke(metric,
+                        .invoke(windowManager.getDefaultDisplay(),
                                 realSize);
                 Constant.HEIGHT = realSize.y;
             } catch (Exception e) {

@@ -17,7 +17,7 @@ public class SerialPortUtils {
     private int baudrate = 9600;                    //初始化波特率   9600、38400、115200、921600
 
     private boolean serialPortStatus = false; //是否打开串口标志
-    private boolean threadStatus = false; //线程状态，为了安全终止线程
+    private volatile boolean threadStatus = false; //线程状态，为了安全终止线程
     private ReadThread readThread;  //读取数据线程
 
     private String data_;
@@ -88,13 +88,14 @@ public class SerialPortUtils {
             return;
 
         try {
+            // Set before the stream closes, so the reader stops when its read fails.
+            threadStatus = true; //线程状态，停止线程
             inputStream.close();
             if (outputStream != null) {
                 outputStream.flush();//保证打的数据被发出来i
                 outputStream.close();
             }
             serialPortStatus = false; //是否打开串口标志
-            threadStatus = true; //线程状态，停止线程
             setOnDataReceiveListener(null);
             if (serialPort != null) {
                 serialPort.close();
@@ -146,12 +147,17 @@ public class SerialPortUtils {
             // true.
             while (!threadStatus) {
                 Log.d(TAG, "进入线程run");
-                // A fresh zeroed buffer is allocated on each pass. The conversion below always
-                // uses all 14 bytes, even when size is smaller.
+                // A fresh zeroed buffer is allocated on each pass. A frame that arrives in pieces is
+                // read on until its 14 bytes are in, as the conversion below uses all of them.
                 byte[] readData = new byte[14];    //定义缓存区
                 int size = 0;                        //读取数据的大小
                 try {
                     size = inputStream.read(readData);
+                    int more;
+                    while (size > 0 && size < readData.length
+                            && (more = inputStream.read(readData, size, readData.length - size)) > 0) {
+                        size += more;
+                    }
                     if (size > 0) {
                         Log.d(TAG, "run: 接收到了数据大小：" + String.valueOf(size));
                         String data1 = bytesToHexFun2(readData);    //转16进制打印

@@ -45,6 +45,8 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
     @BindView(R.id.file_container_work_guide)
     RecyclerView file_container_work_guide;
     private List<String> Names;
+    // The listed files' whole names, in the order of Names.
+    private List<String> fileNames;
     private IFtpFile iFtpFile;
     private FileListAdapter adapter;
 
@@ -75,10 +77,15 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
      */
     private void getData() {
         Names = new ArrayList<String>();
+        // This load fills its own lists, so one still running from an earlier show adds nothing
+        // to them.
+        List<String> names = Names;
+        List<String> files = new ArrayList<String>();
         new Thread(() -> {
             FTPClient mFTPClient = new FTPClient();
             try {
                 mFTPClient.setControlEncoding("UTF-8");
+                mFTPClient.setConnectTimeout(1 * 1000);
                 mFTPClient.connect(Host.FTPHOST, Host.FTPHOSTIPTABLES);
                 mFTPClient.login(Host.FTPUserName, Host.FTPPassword);
                 mFTPClient.enterLocalPassiveMode();
@@ -86,7 +93,6 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
                 mFTPClient.changeWorkingDirectory("/");
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-                mFTPClient.setConnectTimeout(1 * 1000);
                 mFTPClient.setSoTimeout(1 * 1000);
 
                 org.apache.commons.net.ftp.FTPFile[] ftpFiles;
@@ -94,12 +100,14 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
                 for (org.apache.commons.net.ftp.FTPFile ftpFile : ftpFiles) {
                     if (ftpFile.isFile()) {
                         String filename = ftpFile.getName();
+                        files.add(filename);
                         // The extension after the last dot is dropped for display, e.g. "a.b.pdf"
-                        // becomes "a.b".
-                        Names.add(filename.substring(0, filename.lastIndexOf(".")));
+                        // becomes "a.b"; a name without a dot is shown whole.
+                        names.add(filename.lastIndexOf(".") < 0 ? filename : filename.substring(0, filename.lastIndexOf(".")));
                     }
                 }
-                iFtpFile.getCurrentPathFtpFile(Names);
+                fileNames = files;
+                iFtpFile.getCurrentPathFtpFile(names);
             } catch (IOException e) {
                 ToastUtils.showShort("服务器异常 IOException:" + e.getMessage());
             } catch (Exception e) {
@@ -137,9 +145,8 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
     @Override
     public void FileNameOnClick(int position, String file) {
         adapter.setSelectPosition(position);
-        // ".pdf" is appended to the shown name, so the path only matches a listed file whose
-        // extension was ".pdf".
-        pdf_view_work_guideline.showFile(Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/工作指南/" + file + ".pdf");
+        // The listed file's whole name, whatever its extension.
+        pdf_view_work_guideline.showFile(Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/工作指南/" + fileNames.get(position));
     }
 
     @Override

@@ -76,6 +76,23 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // the reader closes as the app's onDestroy closes it, so the next test's reader is alone
+        SerialPortUtils.getInstance().closeSerialPort1();
+    }
+
+    /**
+     * In place of the stopped server: an HTTP server on its port that answers every call with an
+     * error and no body.
+     */
+    static com.sun.net.httpserver.HttpServer failingServer() throws IOException {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("localhost", MesServer.HTTP_PORT), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        http.start();
+        return http;
     }
 
     /**

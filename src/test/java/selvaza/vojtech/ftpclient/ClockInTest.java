@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+
 import selvaza.vojtech.ftpclient.api.Constant;
 import selvaza.vojtech.ftpclient.baidu.DetectActivity;
 
@@ -63,6 +65,15 @@ public class ClockInTest extends AppTestBase {
         TextView error = openCardDialog(activity);
         swipe("9999999999");
         waitFor("unknown card", () -> error.getText().toString().equals("员工不存在，卡号：9999999999"));
+        // a frame that the reader hands on in two reads
+        try (FileOutputStream out = new FileOutputStream(reader, true)) {
+            out.write(new byte[]{2, '9', '9', '9', '9'});
+        }
+        Thread.sleep(300);
+        try (FileOutputStream out = new FileOutputStream(reader, true)) {
+            out.write(new byte[]{'9', '9', '9', '9', '9', '8', 13, 10, 3});
+        }
+        waitFor("split card", () -> error.getText().toString().equals("员工不存在，卡号：9999999998"));
         server.stop();
         swipe("0000000001");
         waitFor("failure", () -> error.getText().toString().equals("服务器出现未知错误，请确认网络连接是否通畅，并联系管理员"));

@@ -2,21 +2,28 @@ package selvaza.vojtech.ftpclient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.jzvd.Jzvd;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import selvaza.vojtech.ftpclient.api.Constant;
 import selvaza.vojtech.ftpclient.data.LocalFile;
@@ -35,19 +42,25 @@ public class FileTest extends AppTestBase {
     }
 
     @Test
-    public void workGuidelineListsAndOpensFiles() {
+    public void workGuidelineListsAndOpensFiles() throws Exception {
+        File guides = new File(ftpRoot, "EWI/M01/工作指南");
+        Files.copy(new File(ftpRoot, "EWI/WorkInfo/Demo.mp4").toPath(), new File(guides, "03-Video.mp4").toPath());
+        Files.write(new File(guides, "README").toPath(), new byte[]{1});
         MainActivity activity = startMain().get();
         android(activity).gotoFragment(1);
         shadowOf(Looper.getMainLooper()).idle();
         WorkGuidelineFragment guide = (WorkGuidelineFragment) activity.guideFragment;
         RecyclerView list = guide.getView().findViewById(R.id.file_container_work_guide);
         waitFor("list", () -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         waitShown(guide.pdf_view_work_guideline, "/EWI/M01/工作指南/01-Setup.pdf");
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitShown(guide.pdf_view_work_guideline, "/EWI/M01/工作指南/02-Operation.pdf");
+        assertEquals("03-Video", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_file_name)).getText().toString());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor("video", () -> local("/EWI/M01/工作指南/03-Video.mp4").length() == new File(guides, "03-Video.mp4").length());
     }
 
     @Test
@@ -118,6 +131,29 @@ public class FileTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor("first file", () -> FileTest.local("/EWI/WorkInfo/Demo.mp4").isFile()
                 || FileTest.local("/EWI/WorkInfo/WorkReport.pdf").isFile());
+    }
+
+    @Test
+    public void repositoryClosedWhileListingOrPlaying() throws Exception {
+        startMain();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+        try {
+            Robolectric.buildActivity(ShowFileActivity.class).setup().pause().stop().destroy();
+            Thread.sleep(2000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), errors);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        ActivityController<ShowFileActivity> files = Robolectric.buildActivity(ShowFileActivity.class).setup();
+        RecyclerView list = files.get().findViewById(R.id.file_container);
+        waitFor("work info list", () -> list.getAdapter() != null);
+        ((ShowFileView) files.get().findViewById(R.id.custom_ShowFileView)).showFile("/EWI/WorkInfo/Demo.mp4");
+        waitFor("video", () -> Jzvd.CURRENT_JZVD != null);
+        files.pause().stop().destroy();
+        assertNull(Jzvd.CURRENT_JZVD);
     }
 
     @Test

@@ -3,16 +3,26 @@ package selvaza.vojtech.ftpclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import selvaza.vojtech.ftpclient.api.Constant;
+import selvaza.vojtech.ftpclient.api.Host;
+import selvaza.vojtech.ftpclient.data.AppInfo;
 
 public class MessageTest extends AppTestBase {
 
@@ -47,7 +57,7 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
-    public void refusedCardShowsServerText() throws Exception {
+    public void refusedCardAndServerErrorAreShown() throws Exception {
         startMain();
         waitFor("message", () -> shownMessage() != null);
         AlertDialog login = confirm();
@@ -55,6 +65,35 @@ public class MessageTest extends AppTestBase {
         TextView error = login.findViewById(R.id.error_msg);
         waitFor("refusal", () -> error.getText().toString().equals("9999999999卡号未登记"));
         assertTrue(login.isShowing());
+        server.stop();
+        HttpServer failing = failingServer();
+        try {
+            swipe("0012345678");
+            waitFor("server error", () -> error.getText().toString().equals("服务器异常"));
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void messagePollOutlivesServerError() throws Exception {
+        restartServerWith("\"read\": false", "\"read\": true");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("registration", () -> AppInfo.ewi != null && AppInfo.ewi.MachineCode != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        HttpServer failing = failingServer();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            failing.stop(0);
+        }
+        restartServerWith("", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+        waitFor("message after the error", () -> shownMessage() != null);
     }
 
     private static boolean isCancelable(Dialog dialog) {

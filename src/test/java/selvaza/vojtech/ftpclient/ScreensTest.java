@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import selvaza.vojtech.ftpclient.api.Constant;
 import selvaza.vojtech.ftpclient.api.Host;
+import selvaza.vojtech.ftpclient.data.AppInfo;
 
 public class ScreensTest extends AppTestBase {
 
@@ -97,6 +98,21 @@ public class ScreensTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.radio_dbtb, check.radioGroup1.getCheckedRadioButtonId());
         waitFor("DBTB", () -> FileTest.local("/EWI/DBTB.pdf").isFile());
+    }
+
+    @Test
+    public void gotoIndexLoadsItsPageAndGuidesNeedNoMachine() {
+        MainActivity activity = startMain().get();
+        CheckFragment check = (CheckFragment) open(activity, 3);
+        check.gotoIndex(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.radio_guide, check.radioGroup1.getCheckedRadioButtonId());
+        assertEquals(View.GONE, check.webView.getVisibility());
+        assertEquals(View.VISIBLE, check.pdf_view_check.getVisibility());
+        waitFor("safety guide", () -> FileTest.local("/EWI/M01/安全规范.pdf").isFile());
+        AppInfo.ewi = null;
+        tap(check.radio_video);
+        waitFor("no such file", () -> toasted("服务器文件不存在。"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package selvaza.vojtech.ftpclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,19 @@ public class SidebarTest extends AppTestBase {
     @Test
     public void shutdownCardSwipedReachesSidebarEscaped() throws Exception {
         MainActivity activity = startMain().get();
-        android(activity).showShutDownDialog("1", "0", "D01", "F'01");
+        assertFalse(activity.myWebView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(activity.myWebView.getSettings().getAllowUniversalAccessFromFileURLs());
+        // a page's calls arrive on another thread
+        Thread bridge = new Thread(() -> {
+            android(activity).showToast("停机 Shutdown");
+            android(activity).showShutDownDialog("1", "0", "D01", "F'01");
+        });
+        bridge.start();
+        bridge.join();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toasted("停机 Shutdown"));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.login_id) != null);
         swipe("0012345678");
         waitFor("sidebar call", () -> url(activity.myWebView).startsWith("javascript:"));
         assertEquals("javascript:GetSubmitterNfcid('1','0','D01','F\\'01','0012345678');", url(activity.myWebView));

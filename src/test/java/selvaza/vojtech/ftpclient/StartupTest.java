@@ -3,6 +3,9 @@ package selvaza.vojtech.ftpclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import selvaza.vojtech.ftpclient.api.Host;
 import selvaza.vojtech.ftpclient.data.AppInfo;
 
 public class StartupTest extends AppTestBase {
@@ -21,6 +27,16 @@ public class StartupTest extends AppTestBase {
         assertEquals("M01", AppInfo.ewi.MachineCode);
         assertEquals("101", AppInfo.ewi.MachineID);
         assertEquals("PN-3307-A", AppInfo.PN);
+    }
+
+    @Test
+    public void registersOnceTheServerAnswers() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("failed update check", () -> ShadowToast.showedToast("更新接口异常，请联系维护人员 ！"));
+        restartServerWith("", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+        waitFor("registration", () -> "M01".equals(AppInfo.ewi.MachineCode));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,6 +54,25 @@ public class TitleBarTest extends AppTestBase {
         waitFor("download", () -> !shadowOf(activity.getContentResolver())
                 .getContentObservers(Uri.parse("content://downloads/my_downloads")).isEmpty());
         assertTrue(ShadowToast.showedToast("Downloding EWI.apk ... "));
+        // the checks go on while it downloads
+        for (int check = 2; check <= 3; check++) {
+            ShadowToast.reset();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.UPDATELOOPER));
+            waitFor("update check " + check, () -> ShadowToast.showedToast("Downloding EWI.apk ... "));
+        }
+    }
+
+    @Test
+    public void closedScreenPollsNoMore() throws Exception {
+        ActivityController<MainActivity> controller = startMain();
+        TextView notice1 = controller.get().findViewById(R.id.tv_notice1);
+        waitFor("notices", () -> notice1.getText().length() > 0);
+        controller.pause().stop().destroy();
+        restartServerWith("今日 14:00 安全培训", "明日 09:00 消防演练");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notice1.getText().toString().startsWith("今日 14:00 安全培训"));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package selvaza.vojtech.ftpclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -69,5 +72,9 @@ public class WidgetsTest {
         assertEquals("Q1", ((android.widget.TextView) recycled.findViewById(R.id.subject)).getText().toString());
         assertEquals(View.GONE, recycled.findViewById(R.id.a3).getVisibility());
         assertEquals(View.GONE, recycled.findViewById(R.id.a4).getVisibility());
+        // a tick stays with its question when the row is recycled
+        ((CheckBox) recycled.findViewById(R.id.a1)).setChecked(true);
+        assertFalse(((CheckBox) adapter.getView(1, recycled, parent).findViewById(R.id.a1)).isChecked());
+        assertTrue(((CheckBox) adapter.getView(0, recycled, parent).findViewById(R.id.a1)).isChecked());
     }
 }

@@ -63,20 +63,20 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
         iFtpFile = this;
         mProgressDialog.show();
         // Network access must run off the main thread. The result is delivered through
-        // getCurrentPathFtpFile on this worker thread.
+        // getCurrentPathFtpFile on the UI thread, where onDestroy runs too.
         new Thread(() -> {
             fileNames = new ArrayList<>();
             FTPClient ftpClient = new FTPClient();
             try {
                 ftpClient.setControlEncoding("UTF-8");
+                ftpClient.setConnectTimeout(1000);
                 ftpClient.connect(Host.FTPHOST, Host.FTPHOSTIPTABLES);
-                ftpClient.login(Host.FTPUserName, Host.FTPPassword);
+                if (!ftpClient.login(Host.FTPUserName, Host.FTPPassword)) throw new IOException(ftpClient.getReplyString());
                 ftpClient.enterLocalPassiveMode();// 出现227 Entering Passive Mode的处理
                 ftpClient.setBufferSize(248000);// 设置缓冲区
                 ftpClient.changeWorkingDirectory("/");
                 ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
                 ftpClient.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE);
-                ftpClient.setConnectTimeout(1000);
                 // A read on the open control connection that stalls for about a second ends as an
                 // IOException.
                 ftpClient.setSoTimeout(1000);//设置连接超时时间
@@ -88,11 +88,11 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
                         fileNames.add(file.getName());
                     }
                 }
-                iFtpFile.getCurrentPathFtpFile(fileNames);
+                ThreadUtils.runOnUiThread(() -> iFtpFile.getCurrentPathFtpFile(fileNames));
             } catch (IOException e) {
                 e.printStackTrace();
                 // null marks a failed connection or listing, kept apart from an empty folder.
-                iFtpFile.getCurrentPathFtpFile(null);
+                ThreadUtils.runOnUiThread(() -> iFtpFile.getCurrentPathFtpFile(null));
             } finally {
                 try {
                     // Runs in finally so the connection is closed on both success and failure.
@@ -117,6 +117,8 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
      */
     @Override
     public void getCurrentPathFtpFile(List<String> list) {
+        // The page was closed while the list was read.
+        if (mProgressDialog == null) return;
         // Dismissed first so the dialog closes for all three outcomes.
         mProgressDialog.cancel();
         if (list == null) {
@@ -127,8 +129,7 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
             ToastUtils.showLong("暂无文件");
             return;
         }
-        // Views may only be touched on the UI thread, and this callback arrives from the worker
-        // thread.
+        // Views may only be touched on the UI thread, where this callback arrives.
         ThreadUtils.runOnUiThread(() -> {
             adapter = new FileListAdapter(this, list, this);
             LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -162,6 +163,10 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Released before unbind, which clears the view field.
+        if (custom_ShowFileView != null) {
+            custom_ShowFileView.release();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -170,9 +175,6 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
             mProgressDialog = null;
-        }
-        if (custom_ShowFileView != null) {
-            custom_ShowFileView.release();
         }
 
     }

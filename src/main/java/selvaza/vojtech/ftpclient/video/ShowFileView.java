@@ -264,14 +264,14 @@ public class ShowFileView extends FrameLayout {
             FTPClient ftpClient = new FTPClient();
             try {
                 ftpClient.setControlEncoding("UTF-8");
+                ftpClient.setConnectTimeout(1000);
                 ftpClient.connect(Host.FTPHOST, Host.FTPHOSTIPTABLES);
-                ftpClient.login(Host.FTPUserName, Host.FTPPassword);
+                if (!ftpClient.login(Host.FTPUserName, Host.FTPPassword)) throw new IOException(ftpClient.getReplyString());
                 ftpClient.enterLocalPassiveMode();// 出现227 Entering Passive Mode的处理
                 ftpClient.setBufferSize(248000);// 设置缓冲区
                 ftpClient.changeWorkingDirectory("/");
                 ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
                 ftpClient.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE);
-                ftpClient.setConnectTimeout(1000);
                 ftpClient.setSoTimeout(1000);//设置连接超时时间
                 String taget = strings[1];
                 // Checked before any listing or local write. A rejected path ends as IOError with
@@ -342,8 +342,9 @@ public class ShowFileView extends FrameLayout {
                 out.flush();
                 out.close();
                 // Reads the server's final reply for the transfer after the data stream is closed.
-                // A false result becomes DownloadError even when bytes were written.
-                boolean isDown = ftpClient.completePendingCommand();
+                // A false result becomes DownloadError even when bytes were written. A refused
+                // transfer has no stream and no such reply.
+                boolean isDown = in != null && ftpClient.completePendingCommand();
                 if (isDown) {
                     downloadData.flag = "DownloadDone";
                 } else {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -32,7 +33,8 @@ public class JavaScriptinterface {
     //JavaScript调用此方法弹出Toast
     @JavascriptInterface
     public void  showToast(String toast){
-        Toast.makeText(context,toast, Toast.LENGTH_LONG).show();
+        // JS接口在非UI线程调用 Toast要放到ui线程
+        ((Activity) context).runOnUiThread(() -> Toast.makeText(context,toast, Toast.LENGTH_LONG).show());
     }
 
     @JavascriptInterface
@@ -53,6 +55,11 @@ public class JavaScriptinterface {
 
     @JavascriptInterface
     public void showShutDownDialog(String currDownId, String currDownType, String downcode, String funcode){
+        // JS接口在非UI线程调用 弹框要放到ui线程
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ((Activity) context).runOnUiThread(() -> showShutDownDialog(currDownId, currDownType, downcode, funcode));
+            return;
+        }
         AlertDialog dialog =  new AlertDialog.Builder(context).create() ;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -50,8 +50,8 @@ public class MyWebView extends WebView {
         webSetting.setSupportMultipleWindows(true);
         //设置字符编码
         webSetting.setDefaultTextEncodingName("utf-8");
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         //允许访问文件
         webSetting.setAllowContentAccess(true);
         clearCache(true);

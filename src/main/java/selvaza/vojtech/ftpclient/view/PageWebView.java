@@ -77,6 +77,8 @@ public class PageWebView extends LinearLayout {
         navListPager.setAdapter(pagerAdapter);
         navListPager.setCurrentItem(0);
 
+        // Drops the listeners of an earlier call; the tab strip adds its own again.
+        navListPager.clearOnPageChangeListeners();
         navListPagerIndicator.setViewPager(navListPager);
         navListPager.setOffscreenPageLimit(mNavList.size());
         navListPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
