@@ -602,9 +602,11 @@ public class CheckFragment extends Fragment {
 
         @JavascriptInterface
         public void showToast(String msg) {
-            Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            getActivity().runOnUiThread(() -> {
+                Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            });
         }
 
         @JavascriptInterface

@@ -48,7 +48,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void dailyCheckTrainingTestAndExam() {
+    public void dailyCheckTrainingTestAndExam() throws Exception {
         MainActivity activity = startMain().get();
         CheckFragment check = (CheckFragment) open(activity, 3);
         assertEquals("file:///android_asset/MSFKanBan/page/PersonalTraining/EmpSkill.html?machineid=101", url(check.webView));
@@ -83,6 +83,11 @@ public class ScreensTest extends AppTestBase {
 
         check.btn_complete_test.performClick();
         assertEquals("file:///android_asset/MSFKanBan/page/PersonalTraining/task.html", url(check.webView));
+        Thread page = new Thread(() -> jump.showToast("交卷 Submitted"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toasted("交卷 Submitted"));
     }
 
     @Test
