@@ -92,8 +92,10 @@ public class MessageTest extends AppTestBase {
             failing.stop(0);
         }
         restartServerWith("", "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
-        waitFor("message after the error", () -> shownMessage() != null);
+        waitFor("message after the error", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+            return shownMessage() != null;
+        });
     }
 
     private static boolean isCancelable(Dialog dialog) {

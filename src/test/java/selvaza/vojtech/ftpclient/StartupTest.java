@@ -35,8 +35,10 @@ public class StartupTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("failed update check", () -> ShadowToast.showedToast("更新接口异常，请联系维护人员 ！"));
         restartServerWith("", "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
-        waitFor("registration", () -> "M01".equals(AppInfo.ewi.MachineCode));
+        waitFor("registration", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Host.TENLOOPER));
+            return "M01".equals(AppInfo.ewi.MachineCode);
+        });
     }
 
     @Test
