@@ -44,8 +44,7 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
     ShowFileView pdf_view_work_guideline;
     @BindView(R.id.file_container_work_guide)
     RecyclerView file_container_work_guide;
-    private List<String> Names;
-    // The listed files' whole names, in the order of Names.
+    // The listed files' whole names, in the order of the names shown.
     private List<String> fileNames;
     private IFtpFile iFtpFile;
     private FileListAdapter adapter;
@@ -76,10 +75,9 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
      * there.
      */
     private void getData() {
-        Names = new ArrayList<String>();
         // This load fills its own lists, so one still running from an earlier show adds nothing
         // to them.
-        List<String> names = Names;
+        List<String> names = new ArrayList<String>();
         List<String> files = new ArrayList<String>();
         new Thread(() -> {
             FTPClient mFTPClient = new FTPClient();

@@ -130,14 +130,12 @@ public class ShowFileActivity extends AppCompatActivity implements IFtpFile, Fil
             return;
         }
         // Views may only be touched on the UI thread, where this callback arrives.
-        ThreadUtils.runOnUiThread(() -> {
-            adapter = new FileListAdapter(this, list, this);
-            LinearLayoutManager manager = new LinearLayoutManager(this);
-            file_container.setLayoutManager(manager);
-            file_container.setAdapter(adapter);
-            // The adapter field is assigned before clickDefault, because FileNameOnClick reads it.
-            adapter.clickDefault();
-        });
+        adapter = new FileListAdapter(this, list, this);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        file_container.setLayoutManager(manager);
+        file_container.setAdapter(adapter);
+        // The adapter field is assigned before clickDefault, because FileNameOnClick reads it.
+        adapter.clickDefault();
 
     }
 
