@@ -50,7 +50,7 @@ public class AttachmentFragment extends Fragment {
     private void bindListener() {
         back_attachment.setOnClickListener(view -> {
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 10;
             Constant.replaceFragmentHandler.sendMessage(message);

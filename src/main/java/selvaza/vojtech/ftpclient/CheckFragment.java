@@ -199,7 +199,7 @@ public class CheckFragment extends Fragment {
                 radioGroup1.clearCheck();
                 // what, arg1 and arg2 are read by Constant.replaceFragmentHandler.
                 Message message = new Message();
-                message.what = 2015;
+                message.what = Constant.ReplaceWhat;
                 message.arg1 = 0;
                 message.arg2 = 3;
                 Constant.replaceFragmentHandler.sendMessage(message);

@@ -48,7 +48,7 @@ public class ClockInFragment extends Fragment {
         @JavascriptInterface
         public void toMain(){
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 12;
             Constant.replaceFragmentHandler.sendMessage(message);

@@ -103,7 +103,7 @@ public class DeviceFragment extends Fragment {
     private void bindListener(){
         back_device.setOnClickListener(view -> {
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 4;
             Constant.replaceFragmentHandler.sendMessage(message);

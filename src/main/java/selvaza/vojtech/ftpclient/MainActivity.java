@@ -236,7 +236,7 @@ public class MainActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         if (Constant.replaceFragmentHandler != null) {
-            Constant.replaceFragmentHandler.removeMessages(2015);
+            Constant.replaceFragmentHandler.removeMessages(Constant.ReplaceWhat);
         }
     }
 
@@ -332,7 +332,7 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 2015) {
+                if (msg.what == Constant.ReplaceWhat) {
 
                     currentFragmentIndex = msg.arg1;
 

@@ -65,7 +65,7 @@ public class MatterFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Message message = new Message();
-                message.what = 2015;
+                message.what = Constant.ReplaceWhat;
                 message.arg1 = 0;
                 message.arg2 = 7;
                 Constant.replaceFragmentHandler.sendMessage(message);

@@ -64,9 +64,9 @@ public class MouldFragment extends Fragment {
 
         back_module.setOnClickListener(view -> {
             Message message = new Message();
-            // This is the same what code (2015) as the other fragments' back buttons; only arg2
+            // This is the same what code as the other fragments' back buttons; only arg2
             // differs, and it is 8 here.
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 8;//返回上一级菜单标记
             Constant.replaceFragmentHandler.sendMessage(message);

@@ -54,7 +54,7 @@ public class PlanFragment extends Fragment {
 
         back_plan.setOnClickListener(view1 -> {
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 9;
             Constant.replaceFragmentHandler.sendMessage(message);

@@ -72,7 +72,7 @@ public class QualityControlFragment extends Fragment {
 
         back_quality_control.setOnClickListener(view1 -> {
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 2;//返回上一级菜单标记
             Constant.replaceFragmentHandler.sendMessage(message);

@@ -60,7 +60,7 @@ public class ReportFragment extends Fragment {
         @JavascriptInterface
         public void toBack() {
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             // arg2 is 5 for this fragment.
             message.arg2 = 5;//返回上一级菜单标记

@@ -139,7 +139,7 @@ public class ReviewFragment extends Fragment {
     private void bindListener() {
         back_review.setOnClickListener(view -> {
             Message message = new Message();
-            message.what = 2015;
+            message.what = Constant.ReplaceWhat;
             message.arg1 = 0;
             message.arg2 = 6;//返回上一级菜单标记
             Constant.replaceFragmentHandler.sendMessage(message);

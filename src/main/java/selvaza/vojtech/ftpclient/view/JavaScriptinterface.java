@@ -40,7 +40,7 @@ public class JavaScriptinterface {
     @JavascriptInterface
     public void gotoFragment(int fragmentIndex){
         Message msg = new Message() ;
-        msg.what = 2015 ;
+        msg.what = Constant.ReplaceWhat ;
         msg.arg1 = fragmentIndex ;
         msg.arg2 = 0 ;
         Constant.replaceFragmentHandler.sendMessage(msg);
