@@ -350,7 +350,7 @@ public class CheckFragment extends Fragment {
         Window mWindow = dialog.getWindow();
         Display mDisplay = getActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = mWindow.getAttributes();
-        p.width = (int) (mDisplay.getWidth() / 2);
+        p.width = mDisplay.getWidth() / 2;
         p.gravity = Gravity.CENTER;
         mWindow.setAttributes(p);
         // The content view and the half-screen width are set after show(), once the dialog has a

@@ -57,16 +57,11 @@ public class CheckListAdapter extends BaseAdapter {
             holder = new DeviceHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_check_list_view, parent, false);
-            holder.subject = (TextView) convertView
-                    .findViewById(R.id.subject);
-            holder.a1 = (CheckBox) convertView
-                    .findViewById(R.id.a1);
-            holder.a2 = (CheckBox) convertView
-                    .findViewById(R.id.a2);
-            holder.a3 = (CheckBox) convertView
-                    .findViewById(R.id.a3);
-            holder.a4 = (CheckBox) convertView
-                    .findViewById(R.id.a4);
+            holder.subject = convertView.findViewById(R.id.subject);
+            holder.a1 = convertView.findViewById(R.id.a1);
+            holder.a2 = convertView.findViewById(R.id.a2);
+            holder.a3 = convertView.findViewById(R.id.a3);
+            holder.a4 = convertView.findViewById(R.id.a4);
 
             convertView.setTag(holder);
         } else {

@@ -27,7 +27,7 @@ public class ClockInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clock_in,container,false);
-        webView = (MyWebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         LogUtils.e("UserID->"+ Constant.UserID);
         LogUtils.e("State->"+ Constant.State);
         LogUtils.e("UserName->"+ Constant.UserName);

@@ -144,9 +144,9 @@ public class DeviceFragment extends Fragment {
             dialog = new AlertDialog.Builder(getActivity()).create();
             LayoutInflater factory = LayoutInflater.from(getActivity());
             layout = factory.inflate(R.layout.dialog_login, null);
-            etID = (EditText) layout.findViewById(R.id.login_id);
-            tvError = (TextView) layout.findViewById(R.id.error_msg);
-            tvTitle = (TextView) layout.findViewById(R.id.title);
+            etID = layout.findViewById(R.id.login_id);
+            tvError = layout.findViewById(R.id.error_msg);
+            tvTitle = layout.findViewById(R.id.title);
             dialog.setOnShowListener(dialog1 -> {
                 // Publishes the showing dialog through Constant.LoginDialog, so code outside this
                 // fragment can reach it.

@@ -270,7 +270,7 @@ public class MainActivity extends FragmentActivity {
 
     public void showLoginDialog(int loginstate, AlertDialog msgDialog, int id) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_login, null);
-        tvError = (TextView) inflate.findViewById(R.id.error_msg);
+        tvError = inflate.findViewById(R.id.error_msg);
         if (Constant.LoginDialog != null) {
             Constant.LoginDialog.dismiss();
             Constant.LoginDialog = null;

@@ -372,7 +372,7 @@ public class ShowFileView extends FrameLayout {
         @Override
         protected void onProgressUpdate(Long... values) {
             // 更新进度
-            double currentSize = (double) values[0];
+            double currentSize = values[0];
             // Percent of the listed size, for example 512000 of 2048000 bytes gives 25.
             int progress = (int) Math.round((currentSize / currentFileSize) * 100);
             pb_Progress.setProgress(progress);

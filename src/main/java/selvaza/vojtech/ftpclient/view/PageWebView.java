@@ -38,9 +38,9 @@ public class PageWebView extends LinearLayout {
 
     private void initView() {
         inflate(mContext, R.layout.activity_page_webview, this);
-        navListPager = (ViewPager) findViewById(R.id.nav_list_pager);
+        navListPager = findViewById(R.id.nav_list_pager);
 
-        navListPagerIndicator = (CPagerSlidingTabStrip) findViewById(R.id.tabs);
+        navListPagerIndicator = findViewById(R.id.tabs);
         navListPagerIndicator.setShouldExpand(true);
         navListPagerIndicator.setTextSize((int) getResources().getDimension(R.dimen.sp_14));
         navListPagerIndicator.setTextColorResource(R.color.content_black_light);
