@@ -188,8 +188,6 @@ public class MainActivity extends FragmentActivity {
             mainFragment = new MainFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, mainFragment).commit();
 
-            int height = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE))
-                    .getDefaultDisplay().getHeight();
             titleLineView = new TitleLineView(this);
             ll_title.addView(titleLineView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
@@ -383,8 +381,7 @@ public class MainActivity extends FragmentActivity {
 
     private String getSP(String key) {
         SharedPreferences share = getSharedPreferences("test", Context.MODE_PRIVATE);
-        String value = share.getString(key, "");
-        return value;
+        return share.getString(key, "");
     }
 
 
@@ -957,7 +954,7 @@ public class MainActivity extends FragmentActivity {
                         if (response != null && response.body() != null
                                 && response.body().d != null && response.body().d.Data != null) {
                             Update data = response.body().d.Data;
-                            if (data != null && data.IsLast == false) {
+                            if (data != null && !data.IsLast) {
                                 Toast.makeText(MainActivity.this, "Downloding EWI.apk ... ", Toast.LENGTH_SHORT).show();
                                 if (!isDownloading)
                                     downloadApk(Host.UpdateHost + response.body().d.Data.FileUrl);
@@ -1144,14 +1141,14 @@ public class MainActivity extends FragmentActivity {
         Constant.DESITY = metric.density;
         Constant.WIDTH = metric.widthPixels;
         Constant.HEIGHT = metric.heightPixels;
-        if (Build.VERSION.SDK_INT >= 14
-                && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Constant.HEIGHT = (Integer) Display.class
                         .getMethod("getRawHeight").invoke(windowManager.getDefaultDisplay());
             } catch (Exception e) {
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class

@@ -101,7 +101,7 @@ public class ReviewFragment extends Fragment {
                             FileUtils.createOrExistsDir(PathUtils.getExternalAppDataPath() + "/videos/");
                             // Names are 14 timestamp digits plus ".mp4", so recordings started in
                             // the same second share a name.
-                            String path = (PathUtils.getExternalAppDataPath() + "/videos/" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMddHHmmss")) + ".mp4");
+                            String path = PathUtils.getExternalAppDataPath() + "/videos/" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat(AppInfo.DATE_TIME_FORMATE2)) + ".mp4";
                             LogUtils.e(path);
                             File outFile = new File(path);
                             // The authority must equal the FileProvider authority declared for

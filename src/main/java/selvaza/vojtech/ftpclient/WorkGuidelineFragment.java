@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
  * Lists the files in this machine's work-guide folder on the FTP server and shows the selected one
@@ -83,19 +84,18 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
             FTPClient mFTPClient = new FTPClient();
             try {
                 mFTPClient.setControlEncoding("UTF-8");
-                mFTPClient.setConnectTimeout(1 * 1000);
+                mFTPClient.setConnectTimeout(1000);
                 mFTPClient.connect(Host.FTPHOST, Host.FTPHOSTIPTABLES);
                 mFTPClient.login(Host.FTPUserName, Host.FTPPassword);
                 mFTPClient.enterLocalPassiveMode();
-                mFTPClient.setBufferSize(200 * 1024);
+                mFTPClient.setBufferSize(AppInfo.FTP_BUFFER_SIZE);
                 mFTPClient.changeWorkingDirectory("/");
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-                mFTPClient.setSoTimeout(1 * 1000);
+                mFTPClient.setSoTimeout(1000);
 
-                org.apache.commons.net.ftp.FTPFile[] ftpFiles;
-                ftpFiles = mFTPClient.listFiles(Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/工作指南/");
-                for (org.apache.commons.net.ftp.FTPFile ftpFile : ftpFiles) {
+                FTPFile[] ftpFiles = mFTPClient.listFiles(Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/工作指南/");
+                for (FTPFile ftpFile : ftpFiles) {
                     if (ftpFile.isFile()) {
                         String filename = ftpFile.getName();
                         files.add(filename);

@@ -170,11 +170,9 @@ public class ShowFileView extends FrameLayout {
             downloadAsyncTask = new DownloadAsyncTask();
         }
         // Argument order is fixed: index 0 is the flag and index 1 is the path, as read in
-        // doInBackground.
-        String[] result = new String[]{flag, filePath};
-        // The thread pool lets the new task start while a cancelled one is still unwinding. The
-        // default serial executor would queue it behind the old one.
-        downloadAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result);
+        // doInBackground. The thread pool lets the new task start while a cancelled one is still
+        // unwinding. The default serial executor would queue it behind the old one.
+        downloadAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, flag, filePath);
 
     }
 
