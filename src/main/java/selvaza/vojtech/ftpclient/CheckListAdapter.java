@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CheckListAdapter extends BaseAdapter {
 
-    private DeviceHolder holder;
+    private ViewHolder holder;
 
     private final Context context;
 
@@ -54,7 +54,7 @@ public class CheckListAdapter extends BaseAdapter {
         // Recycled rows reuse their holder through the view tag, so the view lookups happen only
         // once per row view.
         if (convertView == null) {
-            holder = new DeviceHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_check_list_view, parent, false);
             holder.subject = convertView.findViewById(R.id.subject);
@@ -65,7 +65,7 @@ public class CheckListAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (DeviceHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         CheckBean checkBean = checkBeanList.get(position);
 
@@ -99,7 +99,7 @@ public class CheckListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class DeviceHolder {
+    class ViewHolder {
         private TextView subject;
         private CheckBox a1;
         private CheckBox a2;

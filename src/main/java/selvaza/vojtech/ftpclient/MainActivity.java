@@ -276,11 +276,11 @@ public class MainActivity extends FragmentActivity {
 
 
         dialog = new AlertDialog.Builder(this).create();
-        dialog.setOnDismissListener((face) -> {
+        dialog.setOnDismissListener((dialogInterface) -> {
             SerialPortUtils.getInstance().closeSerialPort();
         });
 
-        dialog.setOnShowListener((face) -> {
+        dialog.setOnShowListener((dialogInterface) -> {
             Constant.LoginDialog = dialog;
             SerialPortUtils.getInstance().setOnDataReceiveListener((data, len) -> {
                 Log.d("", "进入数据监听事件中。。。" + data);
@@ -602,10 +602,10 @@ public class MainActivity extends FragmentActivity {
     /**
      * 刷卡设置消息已读
      *
-     * @param server      读到的卡号
+     * @param card        读到的卡号
      * @param machineCode 设备唯一码
      */
-    private void setMsgReadByCard(String msgId, String server, String machineCode,
+    private void setMsgReadByCard(String msgId, String card, String machineCode,
                                   AlertDialog msgDialog, AlertDialog dialog) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -619,7 +619,7 @@ public class MainActivity extends FragmentActivity {
         EwiService service = new Retrofit.Builder().client(builder.build()).baseUrl(Host.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(EwiService.class);
-        service.setMsgReadByCard("Srv", "EWI.svc", "SetMsgReadByCard", msgId, server, machineCode)
+        service.setMsgReadByCard("Srv", "EWI.svc", "SetMsgReadByCard", msgId, card, machineCode)
                 .enqueue(new Callback<MsgReadByCardEntity>() {
                     @Override
                     public void onResponse(Call<MsgReadByCardEntity> call, Response<MsgReadByCardEntity> response) {
@@ -633,7 +633,7 @@ public class MainActivity extends FragmentActivity {
                         MsgReadByCardEntity.D body = response.body().getD();
                         if (body.getStatus() == 0) {
                             tvError.setVisibility(View.VISIBLE);
-                            tvError.setText(server + body.getMsg());
+                            tvError.setText(card + body.getMsg());
                         } else {
                             dialog.dismiss();
                             msgDialog.dismiss();
@@ -720,7 +720,7 @@ public class MainActivity extends FragmentActivity {
      * 1、提前判断状态
      * 2、如果下班，询问是否需要下班
      */
-    private void preRequestLogin(String server, int loginState, AlertDialog msgDialog) {
+    private void preRequestLogin(String card, int loginState, AlertDialog msgDialog) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.addInterceptor(new LogHttpCat());
@@ -735,7 +735,7 @@ public class MainActivity extends FragmentActivity {
                         .client(builder.build())
                         .build();
         EwiService service = retrofit.create(EwiService.class);
-        Call<LoginCallbackEntity> preLogin = service.EMPPreLogin(server);
+        Call<LoginCallbackEntity> preLogin = service.EMPPreLogin(card);
 
         tvError.setVisibility(View.VISIBLE);
         tvError.setText("正在登录...");
@@ -751,7 +751,7 @@ public class MainActivity extends FragmentActivity {
                         tvError.setText(response.body().getInfo());
                     } else {
                         if (response.body().getData().getCode() == null) {
-                            tvError.setText("员工不存在，卡号：" + server);
+                            tvError.setText("员工不存在，卡号：" + card);
                         } else {
                             if (response.body().getData().getState() == 1) {
 
@@ -760,7 +760,7 @@ public class MainActivity extends FragmentActivity {
                                                 + response.body().getData().getName() + "，Are you getting off work？")
                                         .setNegativeButton("cancel", null)
                                         .setPositiveButton("ok", (dialog1, which) -> {
-                                            requestLogin(server, emp_login_normal, null);
+                                            requestLogin(card, emp_login_normal, null);
                                         }).create();
                                 dialog.show();
 
@@ -775,7 +775,7 @@ public class MainActivity extends FragmentActivity {
                                 window.setAttributes(layoutParams);
 
                             } else {
-                                requestLogin(server, emp_login_normal, null);
+                                requestLogin(card, emp_login_normal, null);
                             }
                             MainActivity.this.dialog.dismiss();
                         }
@@ -793,7 +793,7 @@ public class MainActivity extends FragmentActivity {
 
     }
 
-    private void requestLogin(String server, int loginState, AlertDialog msgDialog) {
+    private void requestLogin(String card, int loginState, AlertDialog msgDialog) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.addInterceptor(new LogHttpCat());
@@ -808,13 +808,13 @@ public class MainActivity extends FragmentActivity {
                         .client(builder.build())
                         .build();
         EwiService service = retrofit.create(EwiService.class);
-        Call<LoginCallbackEntity> LoginCallback = service.EMPLogin(server);
+        Call<LoginCallbackEntity> loginCall = service.EMPLogin(card);
 
         tvError.setVisibility(View.VISIBLE);
 
         tvError.setText("正在登录...");
 
-        LoginCallback.enqueue(new Callback<LoginCallbackEntity>() {
+        loginCall.enqueue(new Callback<LoginCallbackEntity>() {
             @Override
             public void onResponse(Call<LoginCallbackEntity> call, Response<LoginCallbackEntity> response) {
 
@@ -825,7 +825,7 @@ public class MainActivity extends FragmentActivity {
                         tvError.setText(response.body().getInfo());
                     } else {
                         if (response.body().getData().getCode() == null) {
-                            tvError.setText("员工不存在，卡号：" + server);
+                            tvError.setText("员工不存在，卡号：" + card);
                         } else {
 
                             MainActivity.this.dialog.dismiss();

@@ -74,8 +74,8 @@ public class MouldFragment extends Fragment {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.radio_mould_stock:
                         webView.loadUrl(Host.HOST2 + "MSFKanBan/page/MoldCabinet/stock.html");
                         break;

@@ -61,8 +61,8 @@ public class PlanFragment extends Fragment {
         });
         // There is no isPressed guard here, so programmatic check() calls also reach this listener
         // when they change the selection.
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rb_Inventory:
                     webView.loadUrl("file:///android_asset/MSFKanBan/page/AGV/LineWHInvList.html?machineid=" + AppInfo.ewi.MachineID);
                     break;

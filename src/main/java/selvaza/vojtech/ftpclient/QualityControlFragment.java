@@ -78,8 +78,8 @@ public class QualityControlFragment extends Fragment {
             Constant.replaceFragmentHandler.sendMessage(message);
         });
 
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            View view1 = radioGroup.findViewById(i);
+        radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            View view1 = radioGroup.findViewById(checkedId);
             // isPressed is true only for a user tap, so programmatic check() calls change nothing
             // here.
             if (view1 != null && view1.isPressed()) {
@@ -87,7 +87,7 @@ public class QualityControlFragment extends Fragment {
                 // id without a case leaves both hidden.
                 pdf_view_quality_control.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radio_3:
                         isViewFile = true;
                         filePath = Host.FTPRootPath + "/" + AppInfo.ewi.MachineCode + "/质量警示.pdf";

@@ -145,12 +145,12 @@ public class ReviewFragment extends Fragment {
             Constant.replaceFragmentHandler.sendMessage(message);
         });
 
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            View view = radioGroup.findViewById(i);
+        radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            View view = radioGroup.findViewById(checkedId);
             // Only user taps act here; programmatic checks from onResume and from the dialog's
             // dismiss fall through.
             if (view != null && view.isPressed()) {
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radio_team_work:
                         webView.loadUrl(Host.HOST2 + "MSFKanBan/page/PunchTheClock/TeamShiftRecord.html");
                         break;
