@@ -74,8 +74,7 @@ public class SerialPortUtils {
         // Only detaches the listener. The port and read thread stay open, and data read afterwards
         // is dropped until a listener is set again.
         setOnDataReceiveListener(null);
-        String msg = "closeSerialPort: 关闭串口成功";
-        Log.d(TAG, msg);
+        Log.d(TAG, "closeSerialPort: 关闭串口成功");
     }
 
     /**
@@ -107,8 +106,7 @@ public class SerialPortUtils {
             Log.e(TAG, "closeSerialPort: 关闭串口异常：" + e.toString());
             return;
         }
-        String msg = "closeSerialPort: 关闭串口成功";
-        Log.d(TAG, msg);
+        Log.d(TAG, "closeSerialPort: 关闭串口成功");
     }
     /**
      * 发送串口函数
@@ -119,19 +117,17 @@ public class SerialPortUtils {
         Log.d(TAG, "sendSerialPort: 发送数据");
 
         try {
-            byte[] sendDataString = sendData.getBytes();
-            data_ = new String(sendDataString);
+            byte[] sendBytes = sendData.getBytes();
+            data_ = new String(sendBytes);
             // An empty string sends nothing, not even the newline.
-            if (sendDataString.length > 0) {
-                outputStream.write(sendDataString);
+            if (sendBytes.length > 0) {
+                outputStream.write(sendBytes);
                 outputStream.write('\n');               //发送时末尾自动加回车
                 outputStream.flush();
-                String str = "sendSerialPort: 串口数据发送成功";
-                Log.d(TAG, str);
+                Log.d(TAG, "sendSerialPort: 串口数据发送成功");
             }
         } catch (IOException e) {
-            String str = "sendSerialPort: 串口数据发送失败：" + e.toString();
-            Log.e(TAG, str);
+            Log.e(TAG, "sendSerialPort: 串口数据发送失败：" + e.toString());
         }
     }
 
@@ -159,16 +155,14 @@ public class SerialPortUtils {
                         size += more;
                     }
                     if (size > 0) {
-                        Log.d(TAG, "run: 接收到了数据大小：" + String.valueOf(size));
-                        String data1 = bytesToHexFun2(readData);    //转16进制打印
+                        Log.d(TAG, "run: 接收到了数据大小：" + size);
+                        String hex = bytesToHex(readData);    //转16进制打印
                         // With a 14-byte buffer the hex string is 28 chars. This drops the first
                         // byte (2 chars) and the last three (6 chars), leaving the 20 chars of
                         // bytes 1 to 10.
-                        String data_substring = data1.substring(2,data1.length()-6);
-                        String data_num = stringConvert(data_substring);
-                        data1 = data_num;
+                        String cardNo = stringConvert(hex.substring(2,hex.length()-6));
                         if (null != onDataReceiveListener) {
-                            onDataReceiveListener.onDataReceive(data1, size);
+                            onDataReceiveListener.onDataReceive(cardNo, size);
                         }
                     }
                 } catch (Exception e) {
@@ -196,7 +190,7 @@ public class SerialPortUtils {
         return sbr.toString();
     }
 
-    private static String bytesToHexFun2(byte[] bytes) {
+    private static String bytesToHex(byte[] bytes) {
         char[] buf = new char[bytes.length * 2];
         int index = 0;
         for (byte b : bytes) { // 利用位运算进行转换
