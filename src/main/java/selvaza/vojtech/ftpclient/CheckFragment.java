@@ -222,7 +222,8 @@ public class CheckFragment extends Fragment {
                 pdf_view_check.setVisibility(View.GONE);
                 ll_check.setVisibility(View.GONE);
                 // Every tap re-arms clearing, so closing the login dialog without logging in
-                // clears the selection again. Only a successful login (390, 344) turns this off.
+                // clears the selection again. Only a successful login (toTask, or the on-site test
+                // login) turns this off.
                 isClearChecked = true;
                 switch (checkedId) {
                     case R.id.radio_check:
