@@ -710,7 +710,7 @@ public class MainActivity extends FragmentActivity {
     private void showMachineMsg(List<Integer> msgData, int index) {
         DialogUtil dialogUtil = new DialogUtil(MainActivity.this);
         dialogUtil.show(true, true,
-                Host.HOST + "EWIWeb/MsgContent.aspx?id=" + String.valueOf(msgData.get(index)),
+                Host.HOST + "EWIWeb/MsgContent.aspx?id=" + msgData.get(index),
                 (view, dialog) -> showLoginDialog(emp_login_msg, dialog, msgData.get(index))
         );
     }
