@@ -23,7 +23,6 @@ public class CPagerSlidingTabStrip extends HorizontalScrollView {
 
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
-    private ViewPager pager;
     private boolean shouldExpand = false;
     private boolean navSelectChanged = false;
     private boolean indicatorWrapSize = false;
@@ -48,7 +47,6 @@ public class CPagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
-        this.pager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
