@@ -101,7 +101,8 @@ public class WorkGuidelineFragment extends Fragment implements IFtpFile, FileLis
                         files.add(filename);
                         // The extension after the last dot is dropped for display, e.g. "a.b.pdf"
                         // becomes "a.b"; a name without a dot is shown whole.
-                        names.add(filename.lastIndexOf(".") < 0 ? filename : filename.substring(0, filename.lastIndexOf(".")));
+                        int dot = filename.lastIndexOf(".");
+                        names.add(dot < 0 ? filename : filename.substring(0, dot));
                     }
                 }
                 fileNames = files;
